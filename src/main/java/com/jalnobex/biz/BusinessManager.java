@@ -80,8 +80,8 @@ public class BusinessManager {
 				return null;
 			} else {
 				// An unchanged fix time means no newer position, so the car is left out of the
-				// update.
-				if (gps.getUtc() == car.getSysTime() || car.getSysTime().equals(gps.getUtc())) {
+				// update; a car never located (sys_time null) is always taken.
+				if (gps.getUtc() == car.getSysTime() || gps.getUtc().equals(car.getSysTime())) {
 					logger.error("IMEI[" + car.getImei() + "]没有最新定位数据.已获取定位时间：" + gps.getUtc());
 					return null;
 				} else {

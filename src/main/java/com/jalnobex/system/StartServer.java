@@ -129,7 +129,8 @@ public class StartServer {
 
 	public void stopServer() {
 		logger.error("访问模块关闭！");
-		System.exit(1);
+		// halt, not exit: exit blocks for ever when called from the shutdown hook.
+		Runtime.getRuntime().halt(1);
 	}
 
 }
