@@ -1,9 +1,9 @@
 /*
  * Stand-in for the two outside services that can't be reached from here; not part of the service.
  * - The vehicle-detail site: GET /find-vehicle-website/callCar_vehicleDetail?vehicleId=ID answers a
- *   page whose <script> holds "vehicleInfoJson = {...}", built from ID's row in stubs/cars.csv; an
- *   unknown ID answers 404. The site's fixed URL comes here through the JVM's proxy settings
- *   (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080).
+ *   page whose <script> holds "vehicleInfoJson = {...}", built from ID's row in stubs/cars.csv, or
+ *   a page without it when the row has no lat; an unknown ID answers 404. The site's fixed URL
+ *   comes here through the JVM's proxy settings (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080).
  * - The address service: /Address/getAddress?lon=..&lat=.. (GET or POST) answers
  *   {"province":..,"city":..,"area":..} from the first row of stubs/regions.csv whose box holds the
  *   point, or an empty body.
@@ -36,6 +36,10 @@ public class StandIn {
 	static void vehicleDetail(HttpExchange ex) throws IOException {
 		String id = query(ex).get("vehicleId");
 		for (String[] car : rows("stubs/cars.csv")) {
+			if (car[0].equals(id) && car[1].isEmpty()) {
+				answer(ex, 200, "text/html", "<html><body>no position</body></html>");
+				return;
+			}
 			if (car[0].equals(id)) {
 				String areas = car[5].isEmpty() ? "" : "\"" + String.join("\",\"", car[5].split(";")) + "\"";
 				String json = String.format("{\"vehicleId\":\"%s\",\"lat\":%s,\"lon\":%s,\"utc\":\"%s\",\"roadGps\":\"%s\",\"areas\":[%s]}",

@@ -45,8 +45,8 @@ public class BusinessManager {
 		for (CarMonitorInfo cminfo : list) {
 			long time = new Date().getTime();
 			long nowTime = time;
-			// Measured in milliseconds, as Date.getTime returns.
-			while (nowTime - time > Constants.lineTime) {
+			// Waits lineTime milliseconds, as Date.getTime counts them, before each car.
+			while (nowTime - time < Constants.lineTime) {
 				nowTime = new Date().getTime();
 			}
 			cminfo = getGps(cminfo);

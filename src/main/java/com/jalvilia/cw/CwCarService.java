@@ -50,6 +50,10 @@ public class CwCarService {
 			e.printStackTrace();
 			return null;
 		}
+		// No script held the marker: the page has no vehicle data.
+		if ("vehicleInfoJson".equals(json)) {
+			return null;
+		}
 		CarInfo car = (CarInfo) JsonUtil.jsonToBean(json, CarInfo.class);
 		car.setDetail(json);
 		return car;

@@ -2,6 +2,7 @@ package com.jalnobex.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.jalnobex.gpsserver.Constants;
 
@@ -62,8 +63,10 @@ public class BusinessManagerTest {
 		assertEquals(3, (int) db.queryForObject("SELECT COUNT(*) FROM t_position_history", Integer.class));
 		assertEquals(1, (int) db.queryForObject("SELECT COUNT(*) FROM t_position_history WHERE imei = 'SZ0001'", Integer.class));
 
-		// The same utc again: nothing new.
+		// The same utc again: nothing new, still lineTime between the four cars.
+		long start = System.currentTimeMillis();
 		manage.saveOrUpdateCarMonitorInfo(manage.getImeiList());
+		assertTrue(System.currentTimeMillis() - start >= 4 * Constants.lineTime);
 		assertEquals(3, (int) db.queryForObject("SELECT COUNT(*) FROM t_position_history", Integer.class));
 	}
 

@@ -16,13 +16,15 @@ import org.junit.Test;
 public class CwCarServiceTest {
 
 	@Test
-	public void knownVehicleGivesItsFixAndUnknownGivesNull() {
+	public void knownVehicleGivesItsFixAndUnknownOrUnlocatedGivesNull() {
 		CarInfo car = CwCarService.getInstance().getCarDetail("105B7B734BA6477CA7101B24D8F2228D");
 		assertEquals("21.663966", car.getLat());
 		assertEquals("110.643202", car.getLon());
 		assertEquals("2026-12-01 08:00:00", car.getUtc());
 		assertEquals(Arrays.asList("广东", "广西"), car.getAreas());
 		assertNull(CwCarService.getInstance().getCarDetail("NO-SUCH-CAR"));
+		// A page with no vehicleInfoJson script.
+		assertNull(CwCarService.getInstance().getCarDetail("NOFIX0001"));
 	}
 
 }
