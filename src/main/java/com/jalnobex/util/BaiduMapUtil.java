@@ -10,7 +10,7 @@ import java.math.BigDecimal;
 <br/>
 */
 public class BaiduMapUtil {
-	private static final double x_pi = 52.35987755982988;
+	private static final double x_pi = Math.PI * 3000.0 / 180.0;
 	
 	/**
 	 * Arguments are latitude then longitude, and both buffers are overwritten in place with
